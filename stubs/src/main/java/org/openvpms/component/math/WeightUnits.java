@@ -1,0 +1,6 @@
+// Stand-in for OpenVPMS's WeightUnits.
+package org.openvpms.component.math;
+
+public enum WeightUnits {
+    KILOGRAMS
+}
