@@ -10,6 +10,7 @@ import org.openvpms.component.model.act.Act;
 import org.openvpms.component.service.archetype.ArchetypeService;
 import org.openvpms.domain.customer.Customer;
 import org.openvpms.domain.patient.Patient;
+import org.openvpms.domain.patient.record.builder.VisitBuilder;
 import org.openvpms.domain.practice.Location;
 
 public class InvoiceBuilder {
@@ -52,25 +53,18 @@ public class InvoiceBuilder {
         return new InvoiceItems(items);
     }
 
-    @SuppressWarnings("unchecked")
     public InvoiceObjects buildObjects() {
         List<Act> acts = new ArrayList<>();
-        Map<Patient, Act> visits = new LinkedHashMap<>();
+        Map<Patient, VisitBuilder> visits = new LinkedHashMap<>();
         for (InvoiceItemBuilder item : items) {
             acts.add(item.getAct());
             Patient patient = service.getBean(item.getAct()).getTarget("patient", Patient.class);
-            Act visit = visits.computeIfAbsent(patient, key -> {
-                Act act = new Act("act.patientClinicalEvent");
-                service.getBean(act).setTarget("patient", key);
-                act.setValue("items", new ArrayList<Act>());
-                return act;
-            });
-            ((List<Act>) visit.getValue("items")).add(item.getAct());
+            visits.computeIfAbsent(patient, key -> new VisitBuilder(service, null).patient(key)).add(item.getAct());
         }
         invoice.setValue("items", acts);
         service.save(invoice);
-        acts.forEach(service::save);
-        visits.values().forEach(service::save);
-        return new InvoiceObjects(visits);
+        Map<Patient, Act> result = new LinkedHashMap<>();
+        visits.forEach((patient, visit) -> result.put(patient, visit.build()));
+        return new InvoiceObjects(result);
     }
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.openvpms.component.model.act.Act;
-import org.openvpms.component.model.bean.IMObjectBean;
 import org.openvpms.component.service.archetype.ArchetypeService;
 import org.openvpms.domain.patient.Patient;
 
@@ -34,7 +33,7 @@ public class VisitBuilder {
         return new VisitNoteBuilder(this, new Act("act.patientClinicalNote"));
     }
 
-    VisitBuilder add(Act act) {
+    public VisitBuilder add(Act act) {
         acts.add(act);
         return this;
     }
@@ -45,9 +44,9 @@ public class VisitBuilder {
         if (items == null) {
             items = new ArrayList<>();
         }
-        new IMObjectBean(visit, service).setTarget("patient", patient);
+        service.getBean(visit).setTarget("patient", patient);
         for (Act act : acts) {
-            new IMObjectBean(act, service).setTarget("patient", patient);
+            service.getBean(act).setTarget("patient", patient);
             service.save(act);
             items.add(act);
         }
