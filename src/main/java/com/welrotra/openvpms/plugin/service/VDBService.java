@@ -296,8 +296,8 @@ public class VDBService {
         // the description is saved.
         if (investigation.getAttachment() != null
                 && !investigation.getAttachment().isEmpty()
-                && !investigation.getFilename().isEmpty()
-                && !investigation.getMimeType().isEmpty()) {
+                && StringUtils.isNotEmpty(investigation.getFilename())
+                && StringUtils.isNotEmpty(investigation.getMimeType())) {
             Investigation update = domainObjectService.create(result, Investigation.class);
             update.setDescription(investigation.getMessage());
             // Checked before decoding so malformed content gives 400 instead of failing during
@@ -310,10 +310,12 @@ public class VDBService {
             builder.fileName(investigation.getFilename())
                     .mimeType(investigation.getMimeType())
                     .content(stream);
+            ((Act) result).addIdentity(ARCHETYPE_IDENTITY, uuid);
             builder.build();
         } else {
             IMObjectBean bean = service.getBean(result);
             bean.setValue("description", investigation.getMessage());
+            ((Act) result).addIdentity(ARCHETYPE_IDENTITY, uuid);
             bean.save();
         }
         // Both the attachment and the description-only paths answer 204 with no body.

@@ -32,7 +32,8 @@ public class InvestigationTest extends AbstractVDBServiceTest {
 
     @Test
     public void testUpdate() throws Exception {
-        call(204, "PUT", "patient/17/investigation", "{'uuid':'u1','message':'Results in'}");
+        call(204, "PUT", "patient/17/investigation", "{'uuid':'u0','attachment':'aGVsbG8=','filename':'r.txt'}");
+        call(204, "PUT", "patient/17/investigation", "{'uuid':'u1','message':'Results in','attachment':'aGVsbG8='}");
         assertEquals("Results in", get("patient/8/investigations").get(0).get("message").asText());
         call(204, "PUT", "patient/17/investigation",
              "{'uuid':'u2','message':'Report','attachment':'aGVsbG8=','filename':'r.txt','mimeType':'text/plain'}");
@@ -49,8 +50,8 @@ public class InvestigationTest extends AbstractVDBServiceTest {
         assertEquals("Investigation attachment must be Base64 encoded", call(400, "PUT", path,
                      "{'uuid':'u1','attachment':'not base64!','filename':'r.txt','mimeType':'text/plain'}"));
         assertEquals("Investigation not found", call(404, "PUT", "patient/99999/investigation", "{'uuid':'u1'}"));
-        ((Act) service.get("act.patientInvestigation", 17)).addIdentity("actIdentity.welrotra", "u2");
-        call(409, "PUT", path, "{'uuid':'u2','message':'x'}");
+        call(204, "PUT", path, "{'uuid':'u1','message':'x'}");
+        call(409, "PUT", path, "{'uuid':'u1','message':'y'}");
     }
 
     private Act investigation(long patient) {
