@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * A charge becomes an invoice with batches and vaccination notes, once per uuid (J8), by the seeded ids.
+ * A charge becomes an invoice with batches and vaccination notes, once per uuid, by the seeded ids.
  */
 public class ChargeTest extends AbstractVDBServiceTest {
 

@@ -8,7 +8,7 @@ import org.openvpms.domain.patient.Patient;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Customer and patient reads, and the patient query (J1 to J3), by the seeded ids.
+ * Customer and patient reads, and the patient query, by the seeded ids.
  */
 public class CustomerPatientTest extends AbstractVDBServiceTest {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Pending investigations are read and updated (J4, J5); seeded investigation 17 of patient 8 is pending.
+ * Pending investigations are read and updated; seeded investigation 17 of patient 8 is pending.
  */
 public class InvestigationTest extends AbstractVDBServiceTest {
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Weights and clinical notes of seeded patient 8 are recorded once per uuid (J6, J7).
+ * Weights and clinical notes of seeded patient 8 are recorded once per uuid.
  */
 public class PatientRecordTest extends AbstractVDBServiceTest {
 

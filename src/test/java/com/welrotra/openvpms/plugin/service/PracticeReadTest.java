@@ -6,7 +6,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Locations, clinicians and products (J9 to J14), by the seeded ids.
+ * Locations, clinicians and products, by the seeded ids.
  */
 public class PracticeReadTest extends AbstractVDBServiceTest {
 
