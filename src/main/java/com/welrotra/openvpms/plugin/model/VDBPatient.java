@@ -1,6 +1,6 @@
 package com.welrotra.openvpms.plugin.model;
 
-import com.welrotra.openvpms.plugin.internal.service.LocalDateTimeAdapter;
+import com.welrotra.openvpms.plugin.internal.service.LocalDateAdapter;
 
 import java.time.LocalDate;
 
@@ -27,7 +27,7 @@ public class VDBPatient {
      * The date of birth, as yyyy-MM-dd.
      */
     @XmlAttribute
-    @XmlJavaTypeAdapter(LocalDateTimeAdapter.class)
+    @XmlJavaTypeAdapter(LocalDateAdapter.class)
     private LocalDate dob;
 
     @XmlAttribute

@@ -8,7 +8,7 @@ import javax.xml.bind.annotation.adapters.XmlAdapter;
 /**
  * Maps LocalDate to and from ISO yyyy-MM-dd text in both directions.
  */
-public class LocalDateTimeAdapter extends XmlAdapter<String, LocalDate> {
+public class LocalDateAdapter extends XmlAdapter<String, LocalDate> {
 
     @Override
     public LocalDate unmarshal(String xml) throws Exception {
