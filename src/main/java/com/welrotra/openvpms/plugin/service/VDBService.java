@@ -332,19 +332,19 @@ public class VDBService {
         if (weight == null || weight.getWeight() == null || weight.getDate() == null) {
             throw new BadRequestException("Invalid weight");
         }
-        String weightId = StringUtils.trimToNull(weight.getUuid());
-        if (weightId == null) {
+        String uuid = StringUtils.trimToNull(weight.getUuid());
+        if (uuid == null) {
             throw new BadRequestException("Invalid uuid");
         }
-        if (patients.exists("act.patientWeight", ARCHETYPE_IDENTITY, weightId)) {
-            throw new ConflictException("A patient weight already exists with id: " + weightId);
+        if (patients.exists("act.patientWeight", ARCHETYPE_IDENTITY, uuid)) {
+            throw new ConflictException("A patient weight already exists with id: " + uuid);
         }
         Patient patient = patients.getPatient(id);
         if (patient == null) {
             throw new NotFoundException("Patient not found: " + id);
         }
         patients.getVisitBuilder().patient(patient).newWeight()
-                .addIdentity(ARCHETYPE_IDENTITY, weightId)
+                .addIdentity(ARCHETYPE_IDENTITY, uuid)
                 .date(OffsetDateTime.ofInstant(weight.getDate().toInstant(), ZoneId.systemDefault()))
                 .weight(weight.getWeight(), WeightUnits.KILOGRAMS)
                 .add()
@@ -361,19 +361,19 @@ public class VDBService {
         if (note == null || note.getNote() == null || note.getDate() == null) {
             throw new BadRequestException("Invalid note");
         }
-        String noteUid = StringUtils.trimToNull(note.getUuid());
-        if (noteUid == null) {
+        String uuid = StringUtils.trimToNull(note.getUuid());
+        if (uuid == null) {
             throw new BadRequestException("Invalid uuid");
         }
-        if (patients.exists("act.patientClinicalNote", ARCHETYPE_IDENTITY, noteUid)) {
-            throw new ConflictException("A patient note already exists with id: " + noteUid);
+        if (patients.exists("act.patientClinicalNote", ARCHETYPE_IDENTITY, uuid)) {
+            throw new ConflictException("A patient note already exists with id: " + uuid);
         }
         Patient patient = patients.getPatient(id);
         if (patient == null) {
             throw new NotFoundException("Patient not found: " + id);
         }
         patients.getVisitBuilder().patient(patient).newNote()
-                .addIdentity(ARCHETYPE_IDENTITY, noteUid)
+                .addIdentity(ARCHETYPE_IDENTITY, uuid)
                 .date(OffsetDateTime.ofInstant(note.getDate().toInstant(), ZoneId.systemDefault()))
                 .note(note.getNote())
                 .add()
